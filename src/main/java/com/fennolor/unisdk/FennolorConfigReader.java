@@ -1,0 +1,127 @@
+package com.fennolor.unisdk;
+
+import android.content.Context;
+
+import com.fennolor.sdk.core.config.ConfigReader;
+import com.fennolor.sdk.core.param.Param;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Turns the channel JSON blocks into Param maps keyed by their JSON key names; FennolorSDK looks
+ * values up by these map keys.
+ */
+public class FennolorConfigReader extends ConfigReader {
+    public static int CHANNEL_APPID;
+    public static String CHANNEL_APPKEY;
+    public static boolean DEBUG_MODEL;
+    public static boolean showPayHistory = true;
+    public static boolean showChangeAccoutBt = false;
+    
+    public FennolorConfigReader(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected Map<String, Param> readChannelInitParams(JSONObject _paramInfo) throws JSONException {
+        Map<String, Param> params = new HashMap<String, Param>();
+        
+        String strAppid = _paramInfo.getString("appId");
+        // The map key "appId" differs from the Param name "channel_appId"; lookups such as
+        // getInitConfig().get("appId") must use the map key.
+        Param param = new Param("channel_appId", strAppid, true);
+        params.put("appId", param);
+
+        // Of the static fields, only CHANNEL_APPKEY is assigned here, as a side effect of reading
+        // the init block.
+        CHANNEL_APPKEY = _paramInfo.getString("appKey");
+        Param param1 = new Param("channel_appKey", CHANNEL_APPKEY, true);
+        params.put("appKey", param1);
+        
+        String debugModel = _paramInfo.getString("debug_model");
+        Param param2 = new Param("debug_model", debugModel, true);
+        params.put("debug_model", param2);
+        
+        String strShowHistory = _paramInfo.getString("showPayHistory");
+		Param param3 = new Param("showPayHistory", strShowHistory, true);
+		params.put("showPayHistory", param3);
+
+		String strshowChangeAccoutBt = _paramInfo.getString("showChangeAccoutBt");
+		Param param4 = new Param("showChangeAccoutBt", strshowChangeAccoutBt, true);
+		params.put("showChangeAccoutBt", param4);
+
+        String strwxPayId = _paramInfo.getString("wx_payId");
+		Param param5 = new Param("wx_payId", strwxPayId, true);
+		params.put("wx_payId", param5);
+        
+        String strOauthUrl = _paramInfo.getString("server_oauth_url");
+        Param param6 = new Param("server_oauth_url", strOauthUrl, true);
+        params.put("server_oauth_url", param6);
+        
+        String strBackUrl = _paramInfo.getString("server_back_url");
+        Param param7 = new Param("server_back_url", strBackUrl, true);
+        params.put("server_back_url", param7);
+        
+        String strHostUrl = _paramInfo.getString("server_host_url");
+        Param param8 = new Param("server_host_url", strHostUrl, true);
+        params.put("server_host_url", param8);
+        
+        String strHostBackUrl = _paramInfo.getString("server_host_back_url");
+        Param param9 = new Param("server_host_back_url", strHostBackUrl, true);
+        params.put("server_host_back_url", param9);
+        
+        // httpdns set
+        String strAliyunHttpdns = _paramInfo.getString("aliyun_httpdns_url");
+        Param paramAliyunHttpdns = new Param("aliyun_httpdns_url", strAliyunHttpdns, true);
+        params.put("aliyun_httpdns_url", paramAliyunHttpdns);
+        
+        String strHttpAgreement = _paramInfo.getString("http_agreement_url");
+        Param paramHttpAgreement = new Param("http_agreement_url", strHttpAgreement, true);
+        params.put("http_agreement_url", paramHttpAgreement);
+        
+        String strTalkingDataChannelid = _paramInfo.getString("talking_data_appid");
+        Param paramTalkingDataChannelid = new Param("talking_data_appid", strTalkingDataChannelid, true);
+        params.put("talking_data_appid", paramTalkingDataChannelid);
+        
+        // Reuses the talking_data_appid variable; the stored Params stay separate because a new
+        // Param is made for each value.
+        strTalkingDataChannelid = _paramInfo.getString("talking_data_channelid");
+        Param paramTalkingDataChannelid1 = new Param("talking_data_channelid", strTalkingDataChannelid, true);
+        params.put("talking_data_channelid", paramTalkingDataChannelid1);
+        
+        return params;
+    }
+
+    @Override
+    protected Map<String, Param> readChannelLoginParams(JSONObject _paramInfo) throws JSONException {
+        
+        Map<String, Param> params = new HashMap<String, Param>();
+        // Copies every key unchanged, so the map key and the Param name are always equal; an empty
+        // object gives an empty map.
+        Iterator<String> param_iter = _paramInfo.keys();
+        while(param_iter.hasNext()) {
+            String param = param_iter.next();
+            params.put(param, new Param(param, _paramInfo.getString(param), true));
+        }
+        return params;
+    }
+
+    @Override
+    protected Map<String, Param> readChannelPayParams(JSONObject _paramInfo) throws JSONException {
+        
+        // Same key-for-key copy as the login params.
+        Map<String, Param> params = new HashMap<String, Param>();
+        Iterator<String> param_iter = _paramInfo.keys();
+        while(param_iter.hasNext()) {
+            String param = param_iter.next();
+            params.put(param, new Param(param, _paramInfo.getString(param), true));
+        }
+        return params;
+    }
+
+}
