@@ -108,8 +108,9 @@ public final class FennolorSDK extends SDKBase {
 
             @Override
             public void onResponse(int code, String message) {
-                // Codes: 10000 means init done and 0 means login done (login results arrive on
-                // this listener). -9999 re-runs init; other codes are ignored.
+                // Codes: 10000 means init done, 0 login done and -2 or 3 login failed (login results
+                // arrive on this listener and failures go on to login_listener). -9999 re-runs init;
+                // other codes are ignored.
                 switch(code) {
                 case 10000:
                 {
@@ -124,6 +125,10 @@ public final class FennolorSDK extends SDKBase {
                     mBiLogHelper.LogStepCode(20170);
                     onLoginSuccess(code, message);
                 }break;
+                case -2:
+                case 3:
+                    login_listener.onResponse(code, message);
+                break;
                 case -9999: // initialize again with a new listener
                 {
                     // This listener shadows the outer one. It does not handle -9999, so a second
@@ -134,6 +139,10 @@ public final class FennolorSDK extends SDKBase {
                             switch(code){
                             case 0: 
                                 onLoginSuccess(code, message);
+                            break;
+                            case -2:
+                            case 3:
+                                login_listener.onResponse(code, message);
                             break;
 
                             case 10000:
@@ -188,7 +197,8 @@ public final class FennolorSDK extends SDKBase {
         LogUtil.i("fennolor", "user login");
         mBiLogHelper.LogStepCode(20150);
         
-        // The login result does not come back here; it arrives as code 0 on the init listener.
+        // The login result does not come back here; it arrives on the init listener (code 0, or -2
+        // or 3 on failure).
         FennoLorSDK.start(getActivity());
         
         mBiLogHelper.LogStepCode(20160); 

@@ -86,9 +86,15 @@ public class FennolorSDKTest {
     }
 
     @Test
-    public void malformedLoginAnswerFails() {
+    public void malformedFailedOrCancelledLoginFails() {
         FennoLorSDK.initListener.onResponse(0, "{\"accountinfo\": \"{}\"}");
-        assertEquals(List.of(LOGIN_FAILED + " Login failed!:parse json error"), results);
+        FennoLorSDK.initListener.onResponse(-2, "");
+        FennoLorSDK.initListener.onResponse(3, "");
+        FennoLorSDK.initListener.onResponse(-9999, "");
+        FennoLorSDK.initListener.onResponse(3, "");
+        assertEquals(List.of(LOGIN_FAILED + " Login failed!:parse json error", LOGIN_FAILED + " Login failed!",
+                LOGIN_FAILED + " Login failed!", INIT_SUCCESS + " sdk init success info",
+                LOGIN_FAILED + " Login failed!"), results);
     }
 
     @Test
