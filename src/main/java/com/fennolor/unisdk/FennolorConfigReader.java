@@ -84,15 +84,13 @@ public class FennolorConfigReader extends ConfigReader {
         Param paramHttpAgreement = new Param("http_agreement_url", strHttpAgreement, true);
         params.put("http_agreement_url", paramHttpAgreement);
         
-        String strTalkingDataChannelid = _paramInfo.getString("talking_data_appid");
-        Param paramTalkingDataChannelid = new Param("talking_data_appid", strTalkingDataChannelid, true);
-        params.put("talking_data_appid", paramTalkingDataChannelid);
+        String strTalkingDataAppid = _paramInfo.getString("talking_data_appid");
+        Param paramTalkingDataAppid = new Param("talking_data_appid", strTalkingDataAppid, true);
+        params.put("talking_data_appid", paramTalkingDataAppid);
         
-        // Reuses the talking_data_appid variable; the stored Params stay separate because a new
-        // Param is made for each value.
-        strTalkingDataChannelid = _paramInfo.getString("talking_data_channelid");
-        Param paramTalkingDataChannelid1 = new Param("talking_data_channelid", strTalkingDataChannelid, true);
-        params.put("talking_data_channelid", paramTalkingDataChannelid1);
+        String strTalkingDataChannelid = _paramInfo.getString("talking_data_channelid");
+        Param paramTalkingDataChannelid = new Param("talking_data_channelid", strTalkingDataChannelid, true);
+        params.put("talking_data_channelid", paramTalkingDataChannelid);
         
         return params;
     }
