@@ -34,46 +34,46 @@ public class FennolorConfigReader extends ConfigReader {
         String strAppid = _paramInfo.getString("appId");
         // The map key "appId" differs from the Param name "channel_appId"; lookups such as
         // getInitConfig().get("appId") must use the map key.
-        Param param = new Param("channel_appId", strAppid, true);
-        params.put("appId", param);
+        Param paramAppid = new Param("channel_appId", strAppid, true);
+        params.put("appId", paramAppid);
 
         // Of the static fields, only CHANNEL_APPKEY is assigned here, as a side effect of reading
         // the init block.
         CHANNEL_APPKEY = _paramInfo.getString("appKey");
-        Param param1 = new Param("channel_appKey", CHANNEL_APPKEY, true);
-        params.put("appKey", param1);
+        Param paramAppKey = new Param("channel_appKey", CHANNEL_APPKEY, true);
+        params.put("appKey", paramAppKey);
         
         String debugModel = _paramInfo.getString("debug_model");
-        Param param2 = new Param("debug_model", debugModel, true);
-        params.put("debug_model", param2);
+        Param paramDebugModel = new Param("debug_model", debugModel, true);
+        params.put("debug_model", paramDebugModel);
         
         String strShowHistory = _paramInfo.getString("showPayHistory");
-		Param param3 = new Param("showPayHistory", strShowHistory, true);
-		params.put("showPayHistory", param3);
+		Param paramShowHistory = new Param("showPayHistory", strShowHistory, true);
+		params.put("showPayHistory", paramShowHistory);
 
 		String strshowChangeAccoutBt = _paramInfo.getString("showChangeAccoutBt");
-		Param param4 = new Param("showChangeAccoutBt", strshowChangeAccoutBt, true);
-		params.put("showChangeAccoutBt", param4);
+		Param paramShowChangeAccoutBt = new Param("showChangeAccoutBt", strshowChangeAccoutBt, true);
+		params.put("showChangeAccoutBt", paramShowChangeAccoutBt);
 
         String strwxPayId = _paramInfo.getString("wx_payId");
-		Param param5 = new Param("wx_payId", strwxPayId, true);
-		params.put("wx_payId", param5);
+		Param paramWxPayId = new Param("wx_payId", strwxPayId, true);
+		params.put("wx_payId", paramWxPayId);
         
         String strOauthUrl = _paramInfo.getString("server_oauth_url");
-        Param param6 = new Param("server_oauth_url", strOauthUrl, true);
-        params.put("server_oauth_url", param6);
+        Param paramOauthUrl = new Param("server_oauth_url", strOauthUrl, true);
+        params.put("server_oauth_url", paramOauthUrl);
         
         String strBackUrl = _paramInfo.getString("server_back_url");
-        Param param7 = new Param("server_back_url", strBackUrl, true);
-        params.put("server_back_url", param7);
+        Param paramBackUrl = new Param("server_back_url", strBackUrl, true);
+        params.put("server_back_url", paramBackUrl);
         
         String strHostUrl = _paramInfo.getString("server_host_url");
-        Param param8 = new Param("server_host_url", strHostUrl, true);
-        params.put("server_host_url", param8);
+        Param paramHostUrl = new Param("server_host_url", strHostUrl, true);
+        params.put("server_host_url", paramHostUrl);
         
         String strHostBackUrl = _paramInfo.getString("server_host_back_url");
-        Param param9 = new Param("server_host_back_url", strHostBackUrl, true);
-        params.put("server_host_back_url", param9);
+        Param paramHostBackUrl = new Param("server_host_back_url", strHostBackUrl, true);
+        params.put("server_host_back_url", paramHostBackUrl);
         
         // httpdns set
         String strAliyunHttpdns = _paramInfo.getString("aliyun_httpdns_url");
